@@ -3,6 +3,7 @@ package com.fendanex.nenonena;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,7 +15,7 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.opengl.view.RenderSurfaceView;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
-import org.junit.Before;
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,8 +27,11 @@ import java.util.List;
 /** Opens the game's screens as the app does and drives them by touches on their render view. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
-	/** Game's state is static and outlives each test's application: start every test afresh. */
-	@Before
+	/**
+	 * Game's state is static and outlives each test, while every test's application loads the name
+	 * lists again: empty them after each test, so that the next application loads them once.
+	 */
+	@After
 	public void resetGame() {
 		Game.sex = Game.NOT_DECIDED;
 		Game.status = Game.NOT_STARTED;
@@ -39,11 +43,16 @@ public abstract class ScreenTest {
 				Game.girlsCastList, Game.girlsCatList, Game.girlsBasqueList)) {
 			list.clear();
 		}
-		Game.initNames();
 	}
 
 	static <T extends BaseGameActivity> T open(Class<T> screen) {
 		return Robolectric.buildActivity(screen).setup().get();
+	}
+
+	/** The class name of the activity that the screen has started since last asked, or null. */
+	static String started(Activity activity) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		return intent == null ? null : intent.getComponent().getClassName();
 	}
 
 	/** A finger down and up at (x, y) of the 480x800 camera frame. */
@@ -84,11 +93,11 @@ public abstract class ScreenTest {
 		return children;
 	}
 
-	/** The visible texts, in the order they were attached. */
+	/** The visible texts that show something, in the order they were attached. */
 	static List<String> texts(BaseGameActivity activity) {
 		List<String> texts = new ArrayList<String>();
 		for (Entity child : children(activity)) {
-			if (child instanceof Text && child.isVisible()) {
+			if (child instanceof Text && child.isVisible() && !((Text) child).getText().isEmpty()) {
 				texts.add(((Text) child).getText());
 			}
 		}

@@ -33,11 +33,6 @@ public class Start extends ScreenTest {
 	private final Deque<Activity> activities = new ArrayDeque<Activity>();
 	private Toast shownToast;
 
-	@Override
-	public void resetGame() {
-		// The app starts as it is, with the state that its application class gave it.
-	}
-
 	@Test
 	public void run() {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -100,7 +95,7 @@ public class Start extends ScreenTest {
 		if (top instanceof BaseGameActivity) {
 			for (Entity child : children((BaseGameActivity) top)) {
 				String at = " at (" + Math.round(child.getX()) + "," + Math.round(child.getY()) + ")";
-				if (child.isVisible() && child instanceof Text) {
+				if (child.isVisible() && child instanceof Text && !((Text) child).getText().isEmpty()) {
 					System.out.println("text \"" + ((Text) child).getText().replace("\n", "\\n") + "\"" + at);
 				} else if (child.isVisible() && child instanceof Sprite) {
 					System.out.println("sprite " + ((Sprite) child).getTextureRegion() + at);
