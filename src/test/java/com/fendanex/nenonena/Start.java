@@ -45,13 +45,14 @@ public class Start extends ScreenTest {
 			}
 			Activity top = activities.peek();
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			Button button = dialog != null && dialog.isShowing() ? button(dialog, step) : null;
 			if (step.matches("\\d+(\\.\\d+)?,\\d+(\\.\\d+)?")) {
 				String[] xy = step.split(",");
 				tap(top, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
 			} else if (step.equals("back")) {
 				top.onBackPressed();
-			} else if (dialog != null && dialog.isShowing() && button(dialog, step) != null) {
-				button(dialog, step).performClick();
+			} else if (button != null) {
+				button.performClick();
 			} else {
 				System.out.println("?? no such step here: " + step);
 			}
