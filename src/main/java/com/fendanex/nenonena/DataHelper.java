@@ -64,6 +64,7 @@ public class DataHelper extends SQLiteOpenHelper {
 		
 		Cursor cu = db.query(table, null, "nombre = ?", new String[] {nombre}, null, null, null);
 		int result = cu.getCount();
+		cu.close();
 		
 		// A name already present is not inserted again, so each saved table holds a name at most
 		// once.
@@ -96,6 +97,7 @@ public class DataHelper extends SQLiteOpenHelper {
 		
 		Cursor cu = db.query(table, null, "nombre = ?", new String[] {nombre}, null, null, null);
 		int result = cu.getCount();
+		cu.close();
 		
 		if (result > 0) {
 			db.close();

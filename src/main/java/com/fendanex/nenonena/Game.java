@@ -9,6 +9,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Hashtable;
+import java.util.LinkedHashSet;
 import java.util.Random;
 
 /**
@@ -176,9 +177,10 @@ public class Game {
 		playList.clear();		
 		points.clear();
 		
-		// The test is strictly greater, so a list of exactly the test length is copied whole. The
-		// i-- redraws a name that was already picked, which keeps playList free of repeats.
-		if (selectableList.size()>Game.getTestLength()) {
+		// Names repeated across lists count once, so the draw always finds a new name, and a list of
+		// at most the test length distinct names is copied whole. The i-- redraws a name that was
+		// already picked, which keeps playList free of repeats.
+		if (new LinkedHashSet<String>(selectableList).size()>Game.getTestLength()) {
 
 			for (int i=0;i<Game.getTestLength();i++) {
 				int index = rnd.nextInt(selectableList.size());
@@ -193,7 +195,7 @@ public class Game {
 
 		}
 		else {
-			playList.addAll(selectableList);
+			playList.addAll(new LinkedHashSet<String>(selectableList));
 		}
 		
 		

@@ -77,7 +77,7 @@ public class PlayTest extends ScreenTest {
 	}
 
 	@Test
-	public void drawTakesAListOfExactlyTheTestLengthWhole() {
+	public void drawTakesAtMostTheTestLengthOfDistinctNamesWhole() throws InterruptedException {
 		Game.sex = Game.BOY;
 		Game.testLengthPos = 0;
 		Game.catNames = Game.basNames = false;
@@ -85,6 +85,19 @@ public class PlayTest extends ScreenTest {
 		Game.boysCastList.retainAll(ten);
 		Game.selectNames();
 		assertEquals(ten, Game.playList);
+
+		// 18 entries but 9 names, as when a name stands in two language lists.
+		List<String> nine = ten.subList(0, 9);
+		Game.boysCastList.retainAll(nine);
+		Game.boysCatList.clear();
+		Game.boysCatList.addAll(nine);
+		Game.catNames = true;
+		Thread draw = new Thread(Game::selectNames);
+		draw.setDaemon(true);
+		draw.start();
+		draw.join(10000);
+		assertFalse("the draw hangs", draw.isAlive());
+		assertEquals(nine, Game.playList);
 	}
 
 	@Test
