@@ -180,7 +180,8 @@ public class Game {
 		// Names repeated across lists count once, so the draw always finds a new name, and a list of
 		// at most the test length distinct names is copied whole. The i-- redraws a name that was
 		// already picked, which keeps playList free of repeats.
-		if (new LinkedHashSet<String>(selectableList).size()>Game.getTestLength()) {
+		LinkedHashSet<String> distinctNames = new LinkedHashSet<String>(selectableList);
+		if (distinctNames.size()>Game.getTestLength()) {
 
 			for (int i=0;i<Game.getTestLength();i++) {
 				int index = rnd.nextInt(selectableList.size());
@@ -195,7 +196,7 @@ public class Game {
 
 		}
 		else {
-			playList.addAll(new LinkedHashSet<String>(selectableList));
+			playList.addAll(distinctNames);
 		}
 		
 		
