@@ -38,9 +38,9 @@ public class Game {
 	static public boolean catNames = true;
 	static public boolean basNames = true;
 	
-	static public int sex = 0;
-	static public  int order = 0;
-	static public int status = 0;
+	static public int sex = Game.NOT_DECIDED;
+	static public  int order = Game.NOT_DECIDED;
+	static public int status = Game.NOT_STARTED;
 	
 	static public ArrayList<String> gameList = new ArrayList<String> ();
 	
@@ -138,7 +138,7 @@ public class Game {
         wordList.toArray(words);
         
 		for (int i=0;i<words.length;i++) {
-			Log.i ("Game", words[i]);
+			Log.i (Game.TAG, words[i]);
 		}
 
 	}
@@ -166,12 +166,12 @@ public class Game {
 		DataHelper dbh = new DataHelper(Nenonena.getAppContext());
 		ArrayList<String> ignoreList = dbh.getIgnoreList(sex);
 		
-		Log.i ("Game", "Nombres seleccionables: " + selectableList.size());
-		Log.i ("Game", "Eliminando nombres ignorados");
+		Log.i (Game.TAG, "Nombres seleccionables: " + selectableList.size());
+		Log.i (Game.TAG, "Eliminando nombres ignorados");
 		// removeAll drops every occurrence of each ignored name, including names that appear in
 		// several language lists.
 		selectableList.removeAll(ignoreList);
-		Log.i ("Game", "Nombres seleccionables: " + selectableList.size());
+		Log.i (Game.TAG, "Nombres seleccionables: " + selectableList.size());
 		
 		
 		playList.clear();		
@@ -225,14 +225,14 @@ public class Game {
 		}
 	}
 	static public void ignoreBad () {
-		Log.i ("Game", "Ignorando");
+		Log.i (Game.TAG, "Ignorando");
 		DataHelper dbh = new DataHelper(Nenonena.getAppContext());
 		for (int i=0;i<playList.size();i++) {
 			// Names that scored 0 go into the ignore table, so selectNames leaves them out of
 			// later games. Every name needs an entry in points.
 			if (points.get(playList.get(i)) == 0) {
 				dbh.ignore(playList.get(i), Game.sex);
-				Log.i ("Game", "Ignorando " + playList.get(i));
+				Log.i (Game.TAG, "Ignorando " + playList.get(i));
 			}
 		}
 	}

@@ -182,7 +182,7 @@ protected void onSetContentView() {
 		final Scene scene = new Scene();
 		
 		// The background sprite is sized to the full 480x800 camera.
-		scene.setBackground(new SpriteBackground(new Sprite (0,0,480,800,mBackgroundTextureRegion)));
+		scene.setBackground(new SpriteBackground(new Sprite (0,0,CAMERA_WIDTH,CAMERA_HEIGHT,mBackgroundTextureRegion)));
 
 		// Acts only on finger-up. While visible, it returns true to consume the whole gesture;
 		// once hidden, it lets the touch pass through.
@@ -253,8 +253,8 @@ protected void onSetContentView() {
 		final Text textCenter2 = new Text (160,513, this.mFont, "NIÑO", HorizontalAlign.CENTER);
 		// Centers the text in the 480-wide camera using (480 - width) / 2. A width of 120 gives
 		// x=180. Each label sits 80px below the top of its button.
-		textCenter.setPosition((480 - textCenter.getWidth()) / 2, 246);
-		textCenter2.setPosition((480 - textCenter2.getWidth()) / 2, 513);
+		textCenter.setPosition((CAMERA_WIDTH - textCenter.getWidth()) / 2, 246);
+		textCenter2.setPosition((CAMERA_WIDTH - textCenter2.getWidth()) / 2, 513);
 		scene.attachChild(textCenter2);
 		
 		FPSCounter fpsCounter = new FPSCounter();

@@ -241,7 +241,7 @@ public class Test1 extends BaseGameActivity implements IOnSceneTouchListener {
 				if (pSceneTouchEvent.isActionUp()) {
 					Log.i(TAG, "Touch -> "+getUserData());
 					// Status is reset before Test2 starts.
-					Game.status=0;
+					Game.status=Game.NOT_STARTED;
 					Intent myIntent = new Intent(Test1.this, Test2.class);
 					// The flag here and overridePendingTransition(0,0) after finish() together
 					// suppress both transition animations. finish() also keeps this screen off the

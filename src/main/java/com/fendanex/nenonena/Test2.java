@@ -189,13 +189,13 @@ public class Test2 extends BaseGameActivity implements IOnSceneTouchListener {
 		nom = new ChangeableText(50, 50, this.mFont, "",50);
 
 		// _N_ is replaced with the selected test length.
-		String texto = getString(R.string.instrucciones).replace("_N_", ""+Game.testLengthValues[Game.testLengthPos]);
+		String texto = getString(R.string.instrucciones).replace("_N_", ""+Game.getTestLength());
 		
-		// nextInt(2) gives 0 or 1, so order is always 3 or 4.
-		Game.order = Game.rnd.nextInt(2)+3;
-		// Order 3 pairs comienzael here with continuaella in cambioDeTurno; order 4 uses the other
+		// nextInt(2) gives 0 or 1, so order is always EL or ELLA.
+		Game.order = Game.rnd.nextInt(2)+Game.EL;
+		// EL pairs comienzael here with continuaella in cambioDeTurno; ELLA uses the other
 		// two strings.
-		if(Game.order==3)texto+="\n\n"+getString(R.string.comienzael);
+		if(Game.order==Game.EL)texto+="\n\n"+getString(R.string.comienzael);
 		else texto+="\n\n"+getString(R.string.comienzaella);
 		
 		setText(texto);
@@ -220,17 +220,17 @@ public class Test2 extends BaseGameActivity implements IOnSceneTouchListener {
 					continuar.setVisible(false);
 					instructions.setVisible(false);
 					
-					// Status advances by one only from 0, 1 or 2: 0→1 is the first round, 1→2 the
-					// second round, 2→3 shows the results screen.
-					if(Game.status == 0)Game.status++;
-					else if(Game.status == 1)Game.status++;
-					else if(Game.status == 2)Game.status++;
+					// Status advances by one only from NOT_STARTED, TURN_1 or TURN_2: TURN_1 is the first
+					// round, TURN_2 the second round, FINISHED shows the results screen.
+					if(Game.status == Game.NOT_STARTED)Game.status++;
+					else if(Game.status == Game.TURN_1)Game.status++;
+					else if(Game.status == Game.TURN_2)Game.status++;
 					
 					// Names are chosen only on the first press; the second round reuses them in a
 					// new random order.
-					if(Game.status == 1)Game.selectNames();
+					if(Game.status == Game.TURN_1)Game.selectNames();
 					
-					if(Game.status == 1 || Game.status == 2){
+					if(Game.status == Game.TURN_1 || Game.status == Game.TURN_2){
 						Game.randomNames();
 						// Cursor restarts at the first name for each round.
 						cursor = 0;
@@ -246,7 +246,7 @@ public class Test2 extends BaseGameActivity implements IOnSceneTouchListener {
 						if(Game.playList.size()>cursor)setNombre(Game.playList.get(cursor));
 					}
 					
-					if(Game.status == 3){
+					if(Game.status == Game.FINISHED){
 						Intent myIntent = new Intent(Test2.this, Results.class);
 						myIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 						Test2.this.startActivity(myIntent);
@@ -367,10 +367,10 @@ public class Test2 extends BaseGameActivity implements IOnSceneTouchListener {
 	}
 
 	private void cambioDeTurno(Scene scene){
-		// Status 1 means the first round just ended; any other status here is the second round,
+		// TURN_1 means the first round just ended; any other status here is the second round,
 		// whose next press opens the results.
-		if(Game.status == 1){
-			if(Game.order == 3)setText(getString(R.string.instrucciones2)+getString(R.string.continuaella));
+		if(Game.status == Game.TURN_1){
+			if(Game.order == Game.EL)setText(getString(R.string.instrucciones2)+getString(R.string.continuaella));
 			else setText(getString(R.string.instrucciones2)+getString(R.string.continuael));
 		}else{
 			setText(getString(R.string.resultados));

@@ -183,7 +183,7 @@ public class ViewSaved extends BaseGameActivity implements Scene.IOnSceneTouchLi
 
 		// We set the background of the scene
 		final SpriteBackground spriteBck = new SpriteBackground(new Sprite(
-				00, 00, CAMERA_WIDTH, CAMERA_HEIGHT, this.mBackgroundTextureRegion));
+				0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, this.mBackgroundTextureRegion));
 		scene.setBackground(spriteBck);
 		
 		//Loading the list
