@@ -53,8 +53,7 @@ public class DataHelper extends SQLiteOpenHelper {
 	}
 	
 	void addNen (String nombre,int type) {
-		SQLiteDatabase db;
-		db = getWritableDatabase();
+		SQLiteDatabase db = getWritableDatabase();
 		
 		String table = "Nenes";
 		// Any type other than Game.GIRL uses the boys' table.
@@ -86,8 +85,7 @@ public class DataHelper extends SQLiteOpenHelper {
 	}
 	
 	boolean isSaved (String nombre, int type) {
-		SQLiteDatabase db;
-		db = getWritableDatabase();
+		SQLiteDatabase db = getWritableDatabase();
 		
 		String table = "Nenes";
 		if (type == Game.GIRL) {
@@ -113,16 +111,12 @@ public class DataHelper extends SQLiteOpenHelper {
 	}
 	
 	void removeNen (String nombre,int type) {
-		SQLiteDatabase db;
-		db = getWritableDatabase();
+		SQLiteDatabase db = getWritableDatabase();
 		
 		String table = "Nenes";
 		if (type == Game.GIRL) {
 			table = "Nenas";
 		}
-		
-		ContentValues cv = new ContentValues();
-		cv.put("nombre", nombre);
 		
 		// Removes every row with this name.
 		db.delete(table, "nombre=?", new String[] {nombre});
@@ -135,8 +129,7 @@ public class DataHelper extends SQLiteOpenHelper {
 	}
 
 	void ignore (String nombre, int type) {
-		SQLiteDatabase db;
-		db = getWritableDatabase();
+		SQLiteDatabase db = getWritableDatabase();
 		
 		String table = "IgnoreM";
 		if (type == Game.GIRL) {
@@ -158,8 +151,7 @@ public class DataHelper extends SQLiteOpenHelper {
 	public ArrayList<String> getList (int type) {
 		ArrayList<String> l = new ArrayList<String>();
 		
-		SQLiteDatabase db;
-		db = getReadableDatabase();
+		SQLiteDatabase db = getReadableDatabase();
 		
 		String table = "";
 		// Only BOY and GIRL map to a table.
@@ -189,8 +181,7 @@ public class DataHelper extends SQLiteOpenHelper {
 	public ArrayList<String> getIgnoreList (int type) {
 		ArrayList<String> l = new ArrayList<String>();
 		
-		SQLiteDatabase db;
-		db = getWritableDatabase();
+		SQLiteDatabase db = getWritableDatabase();
 		
 		String table = "";
 		if (type == Game.BOY) {

@@ -133,12 +133,8 @@ public class Game {
 		}
 		
 		
-        String words[] = new String[wordList.size()];
-
-        wordList.toArray(words);
-        
-		for (int i=0;i<words.length;i++) {
-			Log.i (Game.TAG, words[i]);
+		for (String word : wordList) {
+			Log.i (Game.TAG, word);
 		}
 
 	}
@@ -247,7 +243,7 @@ public class Game {
 		int i = points.get(nombre);
 		// 6 points shows as 100%. The "%" pattern multiplies by 100, so 3 points gives 0.5, shown
 		// as "50%".
-		float f = ((float) i) / 6.0F; 
+		float f = i / 6.0F;
 		
 		return df.format(f);
 	}
@@ -312,8 +308,7 @@ public class Game {
 		Log.i (Game.TAG, "items: " + items);
 		// Rounds up items/10: 23 items give 3 pages. 0 items give 1, because (-1)/10 truncates to
 		// 0.
-		int pages = (items -1) / 10 + 1;
-		return pages;
+		return (items -1) / 10 + 1;
 	}
 	
 	

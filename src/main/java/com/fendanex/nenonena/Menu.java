@@ -94,8 +94,7 @@ protected void onSetContentView() {
 		new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,
 		FrameLayout.LayoutParams.FILL_PARENT);
 		
-		AdView adView;
-		adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
+		AdView adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
 		adView.refreshDrawableState();
 		adView.setVisibility(AdView.VISIBLE);
 		

@@ -407,7 +407,7 @@ public class Test2 extends BaseGameActivity implements IOnSceneTouchListener {
 	}
 
 	private void setNombre(String nombre){
-			if(!nom.isVisible())nom.setVisible(true);;
+			if(!nom.isVisible())nom.setVisible(true);
 			nom.setText(nombre);
 			// Recentres after each name because the width depends on the text; a 200 px name lands
 			// at x = 140.
