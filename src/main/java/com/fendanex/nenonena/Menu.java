@@ -59,8 +59,8 @@ public class Menu extends BaseGameActivity implements
 	private BitmapTextureAtlas		mBackgroundTextureAtlas;
 	private TextureRegion			mBackgroundTextureRegion;
 	private BitmapTextureAtlas		mBitmapTextureAtlas;
-	private TextureRegion			mMenuOption1on;
-	private TextureRegion			mMenuOption2on;
+	private TextureRegion			mGirlTextureRegion;
+	private TextureRegion			mBoyTextureRegion;
 	private Font					mFont;
 	private BitmapTextureAtlas		mFontTexture;
 	ChangeableText points;
@@ -150,10 +150,10 @@ protected void onSetContentView() {
 		this.mBitmapTextureAtlas = new BitmapTextureAtlas (1024,512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
-		this.mMenuOption1on = BitmapTextureAtlasTextureRegionFactory
+		this.mGirlTextureRegion = BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(this.mBitmapTextureAtlas, this, "girl.png", 0,
 						0);
-		this.mMenuOption2on = BitmapTextureAtlasTextureRegionFactory
+		this.mBoyTextureRegion = BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(this.mBitmapTextureAtlas, this, "boy.png",
 						512, 0);
 		
@@ -185,7 +185,7 @@ protected void onSetContentView() {
 
 		// Acts only on finger-up. While visible, it returns true to consume the whole gesture;
 		// once hidden, it lets the touch pass through.
-		final Sprite button1on = new Sprite(140, 166, this.mMenuOption1on) {
+		final Sprite girlButton = new Sprite(140, 166, this.mGirlTextureRegion) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX,
@@ -210,7 +210,7 @@ protected void onSetContentView() {
 
 			}
 		};
-		final Sprite button2on = new Sprite(140, 433, this.mMenuOption2on) {
+		final Sprite boyButton = new Sprite(140, 433, this.mBoyTextureRegion) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX,
@@ -235,26 +235,26 @@ protected void onSetContentView() {
 			}
 		};
 
-		scene.attachChild(button1on);
-		scene.attachChild(button2on);
+		scene.attachChild(girlButton);
+		scene.attachChild(boyButton);
 		// Sprites only receive touches once they are registered as touch areas; attaching them
 		// alone is not enough.
-		scene.registerTouchArea(button1on);
-		scene.registerTouchArea(button2on);
+		scene.registerTouchArea(girlButton);
+		scene.registerTouchArea(boyButton);
 		
 		//Create text
 		
-		final Text textCenter = new Text (160,246, this.mFont, "NIÑA", HorizontalAlign.CENTER);
+		final Text girlText = new Text (160,246, this.mFont, "NIÑA", HorizontalAlign.CENTER);
 		
-		scene.attachChild(textCenter);
+		scene.attachChild(girlText);
 
 		
-		final Text textCenter2 = new Text (160,513, this.mFont, "NIÑO", HorizontalAlign.CENTER);
+		final Text boyText = new Text (160,513, this.mFont, "NIÑO", HorizontalAlign.CENTER);
 		// Centers the text in the 480-wide camera using (480 - width) / 2. A width of 120 gives
 		// x=180. Each label sits 80px below the top of its button.
-		textCenter.setPosition((CAMERA_WIDTH - textCenter.getWidth()) / 2, 246);
-		textCenter2.setPosition((CAMERA_WIDTH - textCenter2.getWidth()) / 2, 513);
-		scene.attachChild(textCenter2);
+		girlText.setPosition((CAMERA_WIDTH - girlText.getWidth()) / 2, 246);
+		boyText.setPosition((CAMERA_WIDTH - boyText.getWidth()) / 2, 513);
+		scene.attachChild(boyText);
 		
 		FPSCounter fpsCounter = new FPSCounter();
 		this.mEngine.registerUpdateHandler(fpsCounter);

@@ -55,8 +55,8 @@ public class Menu2 extends BaseGameActivity implements Scene.IOnSceneTouchListen
 	private TextureRegion mBackgroundTextureRegion;
 
 	private BitmapTextureAtlas mBitmapTextureAtlas;
-	private TextureRegion mMenuOption1on;
-	private TextureRegion mMenuOption2on;
+	private TextureRegion mTestTextureRegion;
+	private TextureRegion mMyNamesTextureRegion;
 
 	private Font mFont;
 	private BitmapTextureAtlas mFontTexture;
@@ -94,9 +94,9 @@ public class Menu2 extends BaseGameActivity implements Scene.IOnSceneTouchListen
 	    // margin becomes 37 after integer division.
 	    int size = (int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
 	    lp.topMargin = size / 2;
-	    final AdRequest re = new AdRequest();
-        re.addTestDevice(AdRequest.TEST_EMULATOR);
-        adView.loadAd(re); 
+	    final AdRequest request = new AdRequest();
+        request.addTestDevice(AdRequest.TEST_EMULATOR);
+        adView.loadAd(request); 
 	    Log.i(TAG, "Loading Ads");
 		
 	    mRenderSurfaceView = new RenderSurfaceView(this);
@@ -134,8 +134,8 @@ public class Menu2 extends BaseGameActivity implements Scene.IOnSceneTouchListen
 
 		// Asset names include Game.getFlag(), so a test and a mynames image must exist for every
 		// flag value.
-		this.mMenuOption1on = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas, this, "test" + Game.getFlag() + ".png", 0, 0);
-		this.mMenuOption2on = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas, this, "mynames" + Game.getFlag() + ".png", 512, 0);
+		this.mTestTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas, this, "test" + Game.getFlag() + ".png", 0, 0);
+		this.mMyNamesTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas, this, "mynames" + Game.getFlag() + ".png", 512, 0);
 
 		// The atlases are loaded only after their regions are placed, so the images are uploaded
 		// with the texture.
@@ -166,7 +166,7 @@ public class Menu2 extends BaseGameActivity implements Scene.IOnSceneTouchListen
 		
 		// Button positions are in camera coordinates (480x800), which FillResolutionPolicy scales
 		// to the screen.
-		final Sprite button1on = new Sprite (90, 216, this.mMenuOption1on) { 
+		final Sprite testButton = new Sprite (90, 216, this.mTestTextureRegion) { 
 		
 		@Override 
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) { 
@@ -196,7 +196,7 @@ public class Menu2 extends BaseGameActivity implements Scene.IOnSceneTouchListen
 			} 
 		}; 
 
-		final Sprite button2on = new Sprite (90, 483, this.mMenuOption2on) { 
+		final Sprite myNamesButton = new Sprite (90, 483, this.mMyNamesTextureRegion) { 
 			@Override 
 				public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) { 
 				if (isVisible()) { 
@@ -217,13 +217,13 @@ public class Menu2 extends BaseGameActivity implements Scene.IOnSceneTouchListen
 		}; 
 
 		
-		scene.attachChild(button1on); 
-		scene.attachChild(button2on);
+		scene.attachChild(testButton); 
+		scene.attachChild(myNamesButton);
 		
 		// Attaching only draws a sprite. Registering it as a touch area is what makes
 		// onAreaTouched fire.
-		scene.registerTouchArea(button1on); 
-		scene.registerTouchArea(button2on);
+		scene.registerTouchArea(testButton); 
+		scene.registerTouchArea(myNamesButton);
 		
 		FPSCounter fpsCounter = new FPSCounter();
 		this.mEngine.registerUpdateHandler(fpsCounter);

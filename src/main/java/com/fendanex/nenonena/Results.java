@@ -70,8 +70,8 @@ public class Results extends BaseGameActivity implements Scene.IOnSceneTouchList
 	/**
 	 * Both arrays hold exactly the ten rows built in onLoadScene.
 	 */
-	private Sprite[] sp = new Sprite[10];
-	private ChangeableText[] nom = new ChangeableText[10];
+	private Sprite[] saveButtons = new Sprite[10];
+	private ChangeableText[] nameTexts = new ChangeableText[10];
 
 	// ================================================ 
 	// METHODS FOR/FROM SUPERCLASS 
@@ -98,9 +98,9 @@ public class Results extends BaseGameActivity implements Scene.IOnSceneTouchList
 	    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 	    int size = (int)  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
 	    lp.topMargin = size / 2;
-	    final AdRequest re = new AdRequest();
-        re.addTestDevice(AdRequest.TEST_EMULATOR);
-        adView.loadAd(re); 
+	    final AdRequest request = new AdRequest();
+        request.addTestDevice(AdRequest.TEST_EMULATOR);
+        adView.loadAd(request); 
 	    Log.i(TAG, "Loading Ads");
 		
 	    mRenderSurfaceView = new RenderSurfaceView(this);
@@ -175,7 +175,7 @@ public class Results extends BaseGameActivity implements Scene.IOnSceneTouchList
 
 			// Rows are 65 px apart starting at y=40, so the row at index 9 sits at y=625. Each
 			// name text is placed 10 px lower than its button.
-			this.sp[i] = new Sprite (400, i*65+40, this.mSaveTextureRegion) { 
+			this.saveButtons[i] = new Sprite (400, i*65+40, this.mSaveTextureRegion) { 
 	
 				@Override 
 					public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) { 
@@ -188,8 +188,8 @@ public class Results extends BaseGameActivity implements Scene.IOnSceneTouchList
 							// After saving, the button is hidden and unregistered so the same row
 							// cannot be saved twice.
 							Game.save(index, Game.sex);
-							sp[index].setVisible(false);
-							scene.unregisterTouchArea(sp[index]);
+							saveButtons[index].setVisible(false);
+							scene.unregisterTouchArea(saveButtons[index]);
 							Toast.makeText(Results.this, "Guardado" , Toast.LENGTH_LONG).show();
 						} 
 						return true; 
@@ -198,19 +198,19 @@ public class Results extends BaseGameActivity implements Scene.IOnSceneTouchList
 					} 
 				} 
 			}; 
-			this.sp[i].setUserData(i);
+			this.saveButtons[i].setUserData(i);
 			// Rows already saved for the current sex are built but never attached or registered,
 			// so they show no button.
 			if (!Game.isSaved(i,Game.sex)) {
-				scene.attachChild(this.sp[i]); 
-				scene.registerTouchArea(this.sp[i]);
+				scene.attachChild(this.saveButtons[i]); 
+				scene.registerTouchArea(this.saveButtons[i]);
 			}
 			
 			String nombre = Game.getElectedName(i);
 			// The text capacity is 50 characters, covering the name, a space and the percentage
 			// together.
-			this.nom[i] = new ChangeableText (50,i*65+50, this.mFont2, nombre + " " + Game.getPerc(nombre), 50);
-			scene.attachChild(this.nom[i]);
+			this.nameTexts[i] = new ChangeableText (50,i*65+50, this.mFont2, nombre + " " + Game.getPerc(nombre), 50);
+			scene.attachChild(this.nameTexts[i]);
 			
 		}
 

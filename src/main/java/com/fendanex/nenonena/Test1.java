@@ -70,7 +70,7 @@ public class Test1 extends BaseGameActivity implements IOnSceneTouchListener {
 	private TextureRegion mUp;
 	private TextureRegion mYes;
 	private TextureRegion mNo;
-	private TextureRegion mBackText;
+	private TextureRegion mTextBox;
 	private TextureRegion mStart;
 
 	private Font mFont;
@@ -161,7 +161,7 @@ public class Test1 extends BaseGameActivity implements IOnSceneTouchListener {
 		// marks at y 456. The start image must be at most 128 px tall, the textbox at most 200,
 		// and each arrow and left icon at most 128 wide, or regions overlap. The check marks must
 		// be at most 56 px tall to stay inside the atlas.
-		mBackText = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBitmapTextureAtlas, this, "textbox.png", 0,128);
+		mTextBox = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBitmapTextureAtlas, this, "textbox.png", 0,128);
 		
 		mUp = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBitmapTextureAtlas, this, "up.png", 0,328);
 		mDown = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBitmapTextureAtlas, this, "down.png", 128,328);
@@ -197,7 +197,7 @@ public class Test1 extends BaseGameActivity implements IOnSceneTouchListener {
 				CAMERA_WIDTH, CAMERA_HEIGHT,mBackgroundTextureRegion));
 		scene.setBackground(spriteBck);
 
-		final Sprite back = new Sprite(120, 100, mBackText);		
+		final Sprite textBox = new Sprite(120, 100, mTextBox);		
 		
 		final Sprite buttonup = new Sprite(360, 105, mUp) {
 			@Override
@@ -343,17 +343,17 @@ public class Test1 extends BaseGameActivity implements IOnSceneTouchListener {
 		
 		
 		// unchanging part
-		final Text textA = new Text(50, 50, mFont2, "Número de opciones:", HorizontalAlign.CENTER);
-		final Text textB = new Text(50, 300, mFont2, "Incluir:", HorizontalAlign.LEFT);
-		final Text textC = new Text(100, 360, mFont2, "Nombres españoles", HorizontalAlign.LEFT);
-		final Text textD = new Text(100, 430, mFont2, "Nombres catalanes", HorizontalAlign.LEFT);
-		final Text textE = new Text(100, 500, mFont2, "Nombres vascos", HorizontalAlign.LEFT);
+		final Text lengthText = new Text(50, 50, mFont2, "Número de opciones:", HorizontalAlign.CENTER);
+		final Text includeText = new Text(50, 300, mFont2, "Incluir:", HorizontalAlign.LEFT);
+		final Text spanishText = new Text(100, 360, mFont2, "Nombres españoles", HorizontalAlign.LEFT);
+		final Text catalanText = new Text(100, 430, mFont2, "Nombres catalanes", HorizontalAlign.LEFT);
+		final Text basqueText = new Text(100, 500, mFont2, "Nombres vascos", HorizontalAlign.LEFT);
 		
-		scene.attachChild(textA);
-		scene.attachChild(textB);
-		scene.attachChild(textC);
-		scene.attachChild(textD);
-		scene.attachChild(textE);
+		scene.attachChild(lengthText);
+		scene.attachChild(includeText);
+		scene.attachChild(spanishText);
+		scene.attachChild(catalanText);
+		scene.attachChild(basqueText);
 		scene.attachChild(espcheckY);
 		scene.attachChild(espcheckN);		
 		// Initial visibility follows Game, so exactly one sprite of each pair shows.
@@ -369,7 +369,7 @@ public class Test1 extends BaseGameActivity implements IOnSceneTouchListener {
 		bascheckN.setVisible(!Game.basNames);
 		scene.attachChild(start);
 		// changing part
-		scene.attachChild(back);
+		scene.attachChild(textBox);
 		scene.attachChild(buttonup);
 		scene.attachChild(buttondown);
 		scene.registerTouchArea(start);

@@ -48,13 +48,13 @@ public class Test2 extends BaseGameActivity implements IOnSceneTouchListener {
 
 	// Resources
 	private BitmapTextureAtlas mBitmapTextureAtlas;
-	private TextureRegion mContinue, m1, m2, m3, m4;
+	private TextureRegion mContinue, mButton1, mButton2, mButton3, mButton4;
 
 	// Texture and regions for the background
 	private BitmapTextureAtlas mBackgroundTextureAtlas;
 	private TextureRegion mBackgroundTextureRegion;
 
-	private Sprite sp1, sp2, sp3, sp4;
+	private Sprite button1, button2, button3, button4;
 
 	// Sprite for the "continue" button
 	private Sprite continuar;
@@ -64,7 +64,7 @@ public class Test2 extends BaseGameActivity implements IOnSceneTouchListener {
 	private BitmapTextureAtlas mFontTexture; // Font del sistema en negrita
 	private BitmapTextureAtlas mFontTexture2; // Font de "averia"
 	private Font mFont, mFont2;
-	private ChangeableText nom;
+	private ChangeableText nameText;
 	private int cursor = 0;
 
 	@Override
@@ -100,9 +100,9 @@ public class Test2 extends BaseGameActivity implements IOnSceneTouchListener {
 		adViewLayoutParams.topMargin = heightPixels / 2;
 
 		// Initiate a generic request to load it with an ad.
-		AdRequest adreques = new AdRequest();
-		adreques.addTestDevice(AdRequest.TEST_EMULATOR);
-		adView.loadAd(adreques);
+		AdRequest adRequest = new AdRequest();
+		adRequest.addTestDevice(AdRequest.TEST_EMULATOR);
+		adView.loadAd(adRequest);
 
 		Log.i(TAG, "Loading Ads");
 
@@ -140,16 +140,16 @@ public class Test2 extends BaseGameActivity implements IOnSceneTouchListener {
 		
 		// Regions are stacked every 110 px down the atlas, so each image must be at most 110 px
 		// tall and 512 px wide not to overlap.
-		m4 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
+		mButton4 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				mBitmapTextureAtlas, this, "4"+Game.getFlag()+".png", 0, 110);
 		
-		m3 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
+		mButton3 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				mBitmapTextureAtlas, this, "3"+Game.getFlag()+".png", 0, 220);
 		
-		m2 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
+		mButton2 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				mBitmapTextureAtlas, this, "2"+Game.getFlag()+".png", 0, 330);
 		
-		m1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
+		mButton1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				mBitmapTextureAtlas, this, "1"+Game.getFlag()+".png", 0, 440);
 		
 		mEngine.getTextureManager().loadTexture(this.mBitmapTextureAtlas);
@@ -186,7 +186,7 @@ public class Test2 extends BaseGameActivity implements IOnSceneTouchListener {
 
 		// The last argument is the maximum number of characters each text can hold.
 		instructions = new ChangeableText(40, 40, this.mFont2, "",500);
-		nom = new ChangeableText(50, 50, this.mFont, "",50);
+		nameText = new ChangeableText(50, 50, this.mFont, "",50);
 
 		// _N_ is replaced with the selected test length.
 		String texto = getString(R.string.instrucciones).replace("_N_", ""+Game.getTestLength());
@@ -201,7 +201,7 @@ public class Test2 extends BaseGameActivity implements IOnSceneTouchListener {
 		setText(texto);
 		
 		scene.attachChild(instructions);
-		scene.attachChild(nom);
+		scene.attachChild(nameText);
 		
 		this.continuar = new Sprite((CAMERA_WIDTH - mContinue.getWidth()) / 2, 600,
 				mContinue) {
@@ -234,14 +234,14 @@ public class Test2 extends BaseGameActivity implements IOnSceneTouchListener {
 						Game.randomNames();
 						// Cursor restarts at the first name for each round.
 						cursor = 0;
-						sp1.setVisible(true);						
-						scene.registerTouchArea(sp1);
-						sp2.setVisible(true);
-						scene.registerTouchArea(sp2);
-						sp3.setVisible(true);
-						scene.registerTouchArea(sp3);
-						sp4.setVisible(true);
-						scene.registerTouchArea(sp4);
+						button1.setVisible(true);						
+						scene.registerTouchArea(button1);
+						button2.setVisible(true);
+						scene.registerTouchArea(button2);
+						button3.setVisible(true);
+						scene.registerTouchArea(button3);
+						button4.setVisible(true);
+						scene.registerTouchArea(button4);
 						// The first name is shown only when playList is non-empty.
 						if(Game.playList.size()>cursor)setNombre(Game.playList.get(cursor));
 					}
@@ -263,16 +263,16 @@ public class Test2 extends BaseGameActivity implements IOnSceneTouchListener {
 		
 		// All four buttons are centred with the continue image's width, so they line up only if
 		// the images share that width.
-		this.sp1 = new Sprite((CAMERA_WIDTH - mContinue.getWidth()) / 2, 550,
-				m1) {
+		this.button1 = new Sprite((CAMERA_WIDTH - mContinue.getWidth()) / 2, 550,
+				mButton1) {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (!this.isVisible())
 					return false;
 				if (pSceneTouchEvent.isActionUp()) {
 					Log.i(TAG,"Touch -> "+getUserData()); // Prueba de Touch !!
-					// Buttons score 0 to 3 points (sp1 to sp4) for the name at cursor; sp1 still
-					// writes the entry so every rated name appears in points.
+					// Buttons score 0 to 3 points (button1 to button4) for the name at cursor;
+					// button1 still writes the entry so every rated name appears in points.
 					String nombre = Game.playList.get(cursor);
 					int val=0;
 					if(Game.points.keySet().contains(nombre))val=Game.points.get(nombre);
@@ -287,8 +287,8 @@ public class Test2 extends BaseGameActivity implements IOnSceneTouchListener {
 			}
 		};
 		
-		this.sp2 = new Sprite((CAMERA_WIDTH - mContinue.getWidth()) / 2, 430,
-				m2) {
+		this.button2 = new Sprite((CAMERA_WIDTH - mContinue.getWidth()) / 2, 430,
+				mButton2) {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (!this.isVisible())
@@ -307,8 +307,8 @@ public class Test2 extends BaseGameActivity implements IOnSceneTouchListener {
 			}
 		};
 		
-		this.sp3 = new Sprite((CAMERA_WIDTH - mContinue.getWidth()) / 2, 310,
-				m3) {
+		this.button3 = new Sprite((CAMERA_WIDTH - mContinue.getWidth()) / 2, 310,
+				mButton3) {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (!this.isVisible())
@@ -327,8 +327,8 @@ public class Test2 extends BaseGameActivity implements IOnSceneTouchListener {
 			}
 		};
 		
-		this.sp4 = new Sprite((CAMERA_WIDTH - mContinue.getWidth()) / 2, 190,
-				m4) {
+		this.button4 = new Sprite((CAMERA_WIDTH - mContinue.getWidth()) / 2, 190,
+				mButton4) {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (!this.isVisible())
@@ -348,17 +348,17 @@ public class Test2 extends BaseGameActivity implements IOnSceneTouchListener {
 		};
 		
 		// Scoring buttons and the name stay hidden until the first continue press.
-		sp1.setVisible(false);
-		sp2.setVisible(false);
-		sp3.setVisible(false);
-		sp4.setVisible(false);
-		nom.setVisible(false);
+		button1.setVisible(false);
+		button2.setVisible(false);
+		button3.setVisible(false);
+		button4.setVisible(false);
+		nameText.setVisible(false);
 		
 		scene.attachChild(continuar);
-		scene.attachChild(sp1);
-		scene.attachChild(sp2);
-		scene.attachChild(sp3);
-		scene.attachChild(sp4);
+		scene.attachChild(button1);
+		scene.attachChild(button2);
+		scene.attachChild(button3);
+		scene.attachChild(button4);
 
 		scene.registerTouchArea(continuar);
 		scene.setOnSceneTouchListener(this); // fondo
@@ -375,15 +375,15 @@ public class Test2 extends BaseGameActivity implements IOnSceneTouchListener {
 		}else{
 			setText(getString(R.string.resultados));
 		}
-		sp1.setVisible(false);
-		scene.unregisterTouchArea(sp1);					
-		sp2.setVisible(false);
-		scene.unregisterTouchArea(sp2);
-		sp3.setVisible(false);
-		scene.unregisterTouchArea(sp3);
-		sp4.setVisible(false);
-		scene.unregisterTouchArea(sp4);
-		nom.setVisible(false);
+		button1.setVisible(false);
+		scene.unregisterTouchArea(button1);					
+		button2.setVisible(false);
+		scene.unregisterTouchArea(button2);
+		button3.setVisible(false);
+		scene.unregisterTouchArea(button3);
+		button4.setVisible(false);
+		scene.unregisterTouchArea(button4);
+		nameText.setVisible(false);
 		instructions.setVisible(true);
 		scene.registerTouchArea(continuar);
 		continuar.setVisible(true);
@@ -407,11 +407,11 @@ public class Test2 extends BaseGameActivity implements IOnSceneTouchListener {
 	}
 
 	private void setNombre(String nombre){
-			if(!nom.isVisible())nom.setVisible(true);
-			nom.setText(nombre);
+			if(!nameText.isVisible())nameText.setVisible(true);
+			nameText.setText(nombre);
 			// Recentres after each name because the width depends on the text; a 200 px name lands
 			// at x = 140.
-			nom.setPosition((CAMERA_WIDTH-nom.getWidth())/2, nom.getY());
+			nameText.setPosition((CAMERA_WIDTH-nameText.getWidth())/2, nameText.getY());
 	}	
 
 	

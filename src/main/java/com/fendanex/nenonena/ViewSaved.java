@@ -45,8 +45,8 @@ public class ViewSaved extends BaseGameActivity implements Scene.IOnSceneTouchLi
 	// ===========================================================
 	// Fields
 	// ===========================================================
-	private Sprite sp[] = new Sprite[10];
-	private ChangeableText nom[] = new ChangeableText[10];
+	private Sprite deleteButtons[] = new Sprite[10];
+	private ChangeableText nameTexts[] = new ChangeableText[10];
 	private Sprite next;
 	private Sprite prev;
 	private TextureRegion mNext;
@@ -193,7 +193,7 @@ public class ViewSaved extends BaseGameActivity implements Scene.IOnSceneTouchLi
 		for (int i = 0; i < 10; i++) {
 			// Rows are 60 px apart from y=30, so the last row sits at y=570, above the page
 			// buttons at y=650.
-			sp[i] = new Sprite(400, i * 60 + 30, cancelTextureRegion) {
+			deleteButtons[i] = new Sprite(400, i * 60 + 30, cancelTextureRegion) {
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 						float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -217,16 +217,16 @@ public class ViewSaved extends BaseGameActivity implements Scene.IOnSceneTouchLi
 				}
 			};
 			// We set the index of the entry on the page
-			sp[i].setUserData(i);
+			deleteButtons[i].setUserData(i);
 			// Fills the rows from page 0 only; refreshData at the end of onLoadScene repaints them
 			// for currentPage.
 			String nombre=Game.getSavedName(i);
 			// The text capacity of 50 characters is fixed here and bounds every later setText on
 			// this row.
-			nom[i] = new ChangeableText(50, i * 60+30, this.mFont2, nombre, 50);
-			scene.attachChild(nom[i]);
-			scene.attachChild(sp[i]);
-			scene.registerTouchArea(sp[i]);
+			nameTexts[i] = new ChangeableText(50, i * 60+30, this.mFont2, nombre, 50);
+			scene.attachChild(nameTexts[i]);
+			scene.attachChild(deleteButtons[i]);
+			scene.registerTouchArea(deleteButtons[i]);
 		}
 
 		this.next = new Sprite(400, 650, mNext) {
@@ -279,16 +279,16 @@ public class ViewSaved extends BaseGameActivity implements Scene.IOnSceneTouchLi
 	protected void refreshData() {
 		Log.i(TAG, "refreshData");
 		for (int i=0;i<10; i++){
-			String cad=Game.getSavedName(currentPage*10+i);
-			Log.i(TAG, "refreshing "+cad);
+			String nombre=Game.getSavedName(currentPage*10+i);
+			Log.i(TAG, "refreshing "+nombre);
 			// An empty name marks a slot with no save; its text is cleared and its cancel sprite
 			// hidden so it cannot delete anything.
-			if (!"".equals(cad)){
-				nom[i].setText(cad);
-				sp[i].setVisible(true);
+			if (!"".equals(nombre)){
+				nameTexts[i].setText(nombre);
+				deleteButtons[i].setVisible(true);
 			} else {
-				nom[i].setText("");
-				sp[i].setVisible(false);
+				nameTexts[i].setText("");
+				deleteButtons[i].setVisible(false);
 			}
 		}
 		if (currentPage>0){
